@@ -17,11 +17,19 @@ for aar in "$T"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         RES_ARGS+=(-S "$dir/res")
         PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+
+# AARs that only the tests use (Robolectric's androidx.test) go to the test classes.
+for aar in "$T"/test-aars/*.aar; do
+    if [ ! -f "$T/aars/$(basename "$aar")" ]; then
+        unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar"
+        unzip -q -o "$T/test-aar.jar" -d "$T/test-classes"
     fi
 done
 

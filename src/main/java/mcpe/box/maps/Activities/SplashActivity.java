@@ -170,7 +170,8 @@ public class SplashActivity extends AppCompatActivity {
                         // no Settings were ever cached, mSettingsRes is null and no refresh starts
                         // from here.
                         if (getd >= mSettingsRes.getListUpdate()) updateAll();
-                    }
+                        else mapsIsLoaded.postValue(true);
+                    } else mapsIsLoaded.postValue(true);
                 }
             } catch (JsonSyntaxException e) {
                 getMaps();

@@ -1,0 +1,30 @@
+package mcpe.box.maps.Room;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Row of a map the user liked.
+ */
+@Entity(tableName = "likes")
+public class Like {
+    @PrimaryKey(autoGenerate = true)
+    private int id;
+    private String mapId;
+
+    public Like(String mapId) {
+        this.mapId = mapId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getMapId() {
+        return mapId;
+    }
+}
