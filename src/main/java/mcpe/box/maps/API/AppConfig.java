@@ -20,7 +20,13 @@ public class AppConfig {
      * Built on each call, so a base URL switched by isInternetError is used from the next call on.
      */
     public static Retrofit getRetrofit() {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        return getRetrofit(new OkHttpClient.Builder());
+    }
+
+    /**
+     * Callbacks run on the main thread, as Retrofit's Android default does.
+     */
+    static Retrofit getRetrofit(OkHttpClient.Builder client) {
         addApiUrl(client);
         return new Retrofit.Builder()
                 .baseUrl(UrlRepo.getInstance().getURL())
@@ -38,7 +44,7 @@ public class AppConfig {
      * With mcpe.api.url set, adds an interceptor that rewrites scheme, host and port of every
      * request, absolute URLs included, to that address.
      */
-    static void addApiUrl(OkHttpClient.Builder client) {
+    private static void addApiUrl(OkHttpClient.Builder client) {
         HttpUrl apiUrl = HttpUrl.parse(System.getProperty("mcpe.api.url", ""));
         if (apiUrl == null) {
             return;

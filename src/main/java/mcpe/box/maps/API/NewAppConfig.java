@@ -1,8 +1,5 @@
 package mcpe.box.maps.API;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.IOException;
 
 import mcpe.box.maps.Interfaces.OnAttachmentDownloadListener;
@@ -17,7 +14,6 @@ import okio.ForwardingSource;
 import okio.Okio;
 
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client for file downloads; the listener hears the percent read while a
@@ -26,20 +22,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NewAppConfig {
 
     public static Retrofit getRetrofit(OnAttachmentDownloadListener listener) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder()
+        return AppConfig.getRetrofit(new OkHttpClient.Builder()
                 .addNetworkInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
                     return response.newBuilder()
                             .body(new ProgressResponseBody(response.body(), listener))
                             .build();
-                });
-        AppConfig.addApiUrl(client);
-        return new Retrofit.Builder()
-                .baseUrl(UrlRepo.getInstance().getURL())
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(client.build())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build();
+                }));
     }
 
     /**

@@ -1,28 +1,7 @@
 package mcpe.box.maps.API.Response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One help entry: a question (name) and its answer (text).
+ * A help entry of the "fr" list of Helps.
  */
-public class Fr {
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("text")
-    @Expose
-    private String text;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
+public class Fr extends HelpEntry {
 }
