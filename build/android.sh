@@ -10,28 +10,35 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/generated-sources/r" "$T/pinned-res"
 mkdir -p "$T/aar" "$T/generated-sources/r" "$T/classes" "$T/pinned-res/values" "$T/test-classes/com/android/tools" "$T/assets"
 
+# Unpacks each AAR, puts its classes (test-only AARs: into the test classes) and prints the res
+# folder and package of those that have resources.
 RES_ARGS=()
 PACKAGES=()
-for aar in "$T"/aars/*.aar; do
-    dir="$T/aar/$(basename "$aar" .aar)"
-    mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes"
-    done
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        RES_ARGS+=(-S "$dir/res")
-        PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
-    fi
-done
-
-# AARs that only the tests use (Robolectric's androidx.test) go to the test classes.
-for aar in "$T"/test-aars/*.aar; do
-    if [ ! -f "$T/aars/$(basename "$aar")" ]; then
-        unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar"
-        unzip -q -o "$T/test-aar.jar" -d "$T/test-classes"
-    fi
-done
+while read -r res package; do
+    RES_ARGS+=(-S "$res")
+    PACKAGES+=("$package")
+done < <(python3 - "$T" <<'PY'
+import glob, io, os, re, sys, zipfile
+t = sys.argv[1]
+main = {os.path.basename(a) for a in glob.glob(t + '/aars/*.aar')}
+for aar in sorted(glob.glob(t + '/aars/*.aar')) + sorted(glob.glob(t + '/test-aars/*.aar')):
+    name = os.path.basename(aar)
+    if aar.startswith(t + '/test-aars/'):
+        if name not in main:
+            with zipfile.ZipFile(aar) as z:
+                zipfile.ZipFile(io.BytesIO(z.read('classes.jar'))).extractall(t + '/test-classes')
+        continue
+    folder = t + '/aar/' + name[:-4]
+    with zipfile.ZipFile(aar) as z:
+        z.extractall(folder)
+    for jar in [folder + '/classes.jar'] + glob.glob(folder + '/libs/*.jar'):
+        if os.path.exists(jar):
+            zipfile.ZipFile(jar).extractall(t + '/classes')
+    if os.path.isdir(folder + '/res') and os.listdir(folder + '/res'):
+        with open(folder + '/AndroidManifest.xml') as f:
+            print(folder + '/res', re.search(r'package="([^"]+)"', f.read()).group(1))
+PY
+)
 
 # aapt v1 reads resources written for aapt2 only after these rewrites, and the checked-in R ids
 # are pinned through a generated public.xml.
