@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -97,7 +99,7 @@ public abstract class AppTestBase {
     @After
     public void resetSingletons() throws Exception {
         for (Class<?> type : new Class<?>[]{EventBus.class, LikeDB.class, NewMapDB.class,
-                DownloadedMapDB.class, UrlRepo.class, InterstitialAdHelper.class}) {
+                DownloadedMapDB.class, UrlRepo.class, InterstitialAdHelper.class, LocalBroadcastManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
