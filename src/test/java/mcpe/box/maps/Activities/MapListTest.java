@@ -1,0 +1,144 @@
+package mcpe.box.maps.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import mcpe.box.maps.AppTestBase;
+import mcpe.box.maps.R;
+
+public class MapListTest extends AppTestBase {
+
+    @Test
+    public void mapListSortedWithAnAdEveryFifthRowAndNoneForPro() {
+        MainActivity main = launchApp();
+        List<View> rows = rows(main.rv_maps);
+        assertEquals(15, rows.size());
+        int last = Integer.MAX_VALUE;
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(i % 5 == 4, text(rows.get(i), R.id.tv_name_map) == null);
+            if (i % 5 != 4) {
+                int score = Integer.parseInt(text(rows.get(i), R.id.tv_download_count))
+                        + Integer.parseInt(text(rows.get(i), R.id.tv_likes_count));
+                assertTrue(score <= last);
+                last = score;
+            }
+        }
+        View castle = rows.get(names(main.rv_maps).indexOf("Castle"));
+        assertEquals(Arrays.asList("Adventure", "2 mb", "1.20", "" + server.downloads("castle"), "" + server.likes("castle")),
+                Arrays.asList(text(castle, R.id.tv_cat), text(castle, R.id.tv_map_size), text(castle, R.id.tv_minv),
+                        text(castle, R.id.tv_download_count), text(castle, R.id.tv_likes_count)));
+        assertEquals(View.VISIBLE, castle.findViewById(R.id.cv_new).getVisibility());
+
+        main.getPrefs().edit().putBoolean("isPremium", true).commit();
+        MainActivity pro = (MainActivity) start(new Intent(main, MainActivity.class));
+        assertEquals(12, names(pro.rv_maps).size());
+        assertFalse(names(pro.rv_maps).contains(null));
+    }
+
+    @Test
+    public void categoryStripAndCategoriesScreenFilterTheList() {
+        MainActivity main = launchApp();
+        rows(main.rv_categories).get(names(main.rv_categories).indexOf("Parkour")).performClick();
+        assertEquals(Arrays.asList("Sky Run", "Lava Jump", "Rainbow"), names(main.rv_maps));
+        assertEquals(0xFF7AAF37, color(main, "Parkour"));
+        assertEquals(0xFF181818, color(main, "All maps"));
+
+        main.findViewById(R.id.nav_categories).performClick();
+        Activity categories = start(shadowOf(main).getNextStartedActivity());
+        categories.findViewById(R.id.cv_search).performClick();
+        ((EditText) categories.findViewById(R.id.et_search)).setText("SURV");
+        RecyclerView list = categories.findViewById(R.id.rv_categories);
+        assertEquals(Collections.singletonList("Survival"), names(list));
+        rows(list).get(0).performClick();
+        assertTrue(categories.isFinishing());
+        assertEquals(Arrays.asList("Island", "Desert", "Skyblock"), names(main.rv_maps));
+        assertEquals(0xFF7AAF37, color(main, "Survival"));
+    }
+
+    @Test
+    public void searchMatchesEnglishNamesInAnyCaseSortedAndBackClosesIt() {
+        MainActivity main = launchApp();
+        main.search.performClick();
+        assertEquals(View.VISIBLE, main.lSearch.getVisibility());
+        main.etsearch.setText("SKY");
+        assertEquals(Arrays.asList("Sky Run", "Skyblock"), names(main.rv_mapsS));
+        main.etsearch.setText("  ");
+        assertNull(main.rv_mapsS.getAdapter());
+        main.onBackPressed();
+        assertEquals(View.GONE, main.lSearch.getVisibility());
+        assertEquals(View.VISIBLE, main.lMain.getVisibility());
+    }
+
+    @Test
+    public void adRowsFollowEveryFourMapsWhateverTheListSize() {
+        MainActivity main = launchApp();
+        main.search.performClick();
+        assertEquals(Collections.emptyList(), adRows(main, "sky"));
+        assertEquals(Collections.singletonList(4), adRows(main, "e"));
+        assertEquals(Arrays.asList(4, 9), adRows(main, "a"));
+    }
+
+    /** Positions of the ad rows among the search results for the text (2, 4 and 8 maps above). */
+    private static List<Integer> adRows(MainActivity main, String text) {
+        main.etsearch.setText(text);
+        List<String> names = names(main.rv_mapsS);
+        List<Integer> ads = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            if (names.get(i) == null) {
+                ads.add(i);
+            }
+        }
+        return ads;
+    }
+
+    private static int color(MainActivity main, String category) {
+        View row = rows(main.rv_categories).get(names(main.rv_categories).indexOf(category));
+        return ((CardView) row.findViewById(R.id.cv_bg)).getCardBackgroundColor().getDefaultColor();
+    }
+
+    /** Lays the whole list out and returns its rows. */
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100000, 100000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The name shown on each row: a map's or a category's, null for an ad row. */
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) {
+            String map = text(row, R.id.tv_name_map);
+            names.add(map != null ? map : text(row, R.id.tv_name));
+        }
+        return names;
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
