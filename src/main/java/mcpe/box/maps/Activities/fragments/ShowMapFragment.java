@@ -409,7 +409,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                 like.setCardBackgroundColor(Color.parseColor("#DC2525"));
                 likeList = getAllLikes();
                 LIKE = getLike(map.getContent().getId());
-                String url = "https://maps-api.example/api/like-" + map.getContent().getId();
+                String url = "https://maps-api.example/api/like-" + map_id;
                 Retrofit retrofit = AppConfig.getRetrofit();
                 ApiConfig apiConfig = retrofit.create(ApiConfig.class);
                 retrofit2.Call<SetLike> call = apiConfig.setLike(url);
@@ -436,7 +436,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                     }
                     likeList = getAllLikes();
                     LIKE = null;
-                    String url = "https://maps-api.example/api/nolike-" + map.getContent().getId();
+                    String url = "https://maps-api.example/api/nolike-" + (like != null ? like.getMapId() : map.getContent().getId());
                     Retrofit retrofit = AppConfig.getRetrofit();
                     ApiConfig apiConfig = retrofit.create(ApiConfig.class);
                     retrofit2.Call<SetLike> call = apiConfig.setNoLike(url);
