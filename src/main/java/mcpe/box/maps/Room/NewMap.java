@@ -9,19 +9,11 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "new_maps")
 public class NewMap {
     @PrimaryKey(autoGenerate = true)
-    private int id;
+    public int id;
     private String mapId;
 
     public NewMap(String mapId) {
         this.mapId = mapId;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public String getMapId() {

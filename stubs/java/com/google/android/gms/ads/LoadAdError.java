@@ -1,9 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError: the error every load ends with here ("No fill.").
+// Stand-in for Google Mobile Ads' LoadAdError: the error every load ends with here (no fill).
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
 }
