@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,12 +17,16 @@ import mcpe.box.maps.R;
 final class ListRows {
 
     /**
-     * The name on each row, in order; null for an ad row (a native ad card).
+     * The name on each row, in order (a map's, a category's or a question); null for an ad row.
      */
     static List<String> names(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
+        boolean across = list instanceof RecyclerView
+                && ((RecyclerView) list).getLayoutManager().canScrollHorizontally();
+        int width = across ? 100000 : 1080;
+        int height = across ? 200 : 100000;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -1,5 +1,7 @@
 package mcpe.box.maps.Activities;
 
+import static mcpe.box.maps.Activities.ListRows.names;
+import static mcpe.box.maps.Activities.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,19 +32,19 @@ public class MapListTest extends AppTestBase {
     @Test
     public void mapListSortedWithAnAdEveryFifthRowAndNoneForPro() {
         MainActivity main = launchApp();
-        List<View> rows = rows(main.rv_maps);
-        assertEquals(15, rows.size());
+        List<String> names = names(main.rv_maps);
+        assertEquals(15, names.size());
         int last = Integer.MAX_VALUE;
-        for (int i = 0; i < rows.size(); i++) {
-            assertEquals(i % 5 == 4, text(rows.get(i), R.id.tv_name_map) == null);
+        for (int i = 0; i < names.size(); i++) {
+            assertEquals(i % 5 == 4, names.get(i) == null);
             if (i % 5 != 4) {
-                int score = Integer.parseInt(text(rows.get(i), R.id.tv_download_count))
-                        + Integer.parseInt(text(rows.get(i), R.id.tv_likes_count));
+                int score = Integer.parseInt(text(main.rv_maps.getChildAt(i), R.id.tv_download_count))
+                        + Integer.parseInt(text(main.rv_maps.getChildAt(i), R.id.tv_likes_count));
                 assertTrue(score <= last);
                 last = score;
             }
         }
-        View castle = rows.get(names(main.rv_maps).indexOf("Castle"));
+        View castle = row(main.rv_maps, "Castle");
         assertEquals(Arrays.asList("Adventure", "2 mb", "1.20", "" + server.downloads("castle"), "" + server.likes("castle")),
                 Arrays.asList(text(castle, R.id.tv_cat), text(castle, R.id.tv_map_size), text(castle, R.id.tv_minv),
                         text(castle, R.id.tv_download_count), text(castle, R.id.tv_likes_count)));
@@ -57,7 +59,7 @@ public class MapListTest extends AppTestBase {
     @Test
     public void categoryStripAndCategoriesScreenFilterTheList() {
         MainActivity main = launchApp();
-        rows(main.rv_categories).get(names(main.rv_categories).indexOf("Parkour")).performClick();
+        row(main.rv_categories, "Parkour").performClick();
         assertEquals(Arrays.asList("Sky Run", "Lava Jump", "Rainbow"), names(main.rv_maps));
         assertEquals(0xFF7AAF37, color(main, "Parkour"));
         assertEquals(0xFF181818, color(main, "All maps"));
@@ -68,7 +70,7 @@ public class MapListTest extends AppTestBase {
         ((EditText) categories.findViewById(R.id.et_search)).setText("SURV");
         RecyclerView list = categories.findViewById(R.id.rv_categories);
         assertEquals(Collections.singletonList("Survival"), names(list));
-        rows(list).get(0).performClick();
+        list.getChildAt(0).performClick();
         assertTrue(categories.isFinishing());
         assertEquals(Arrays.asList("Island", "Desert", "Skyblock"), names(main.rv_maps));
         assertEquals(0xFF7AAF37, color(main, "Survival"));
@@ -111,30 +113,7 @@ public class MapListTest extends AppTestBase {
     }
 
     private static int color(MainActivity main, String category) {
-        View row = rows(main.rv_categories).get(names(main.rv_categories).indexOf(category));
-        return ((CardView) row.findViewById(R.id.cv_bg)).getCardBackgroundColor().getDefaultColor();
-    }
-
-    /** Lays the whole list out and returns its rows. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 100000, 100000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The name shown on each row: a map's or a category's, null for an ad row. */
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(list)) {
-            String map = text(row, R.id.tv_name_map);
-            names.add(map != null ? map : text(row, R.id.tv_name));
-        }
-        return names;
+        return ((CardView) row(main.rv_categories, category).findViewById(R.id.cv_bg)).getCardBackgroundColor().getDefaultColor();
     }
 
     private static String text(View row, int id) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,16 +64,7 @@ public class ShowMapActivityTest extends AppTestBase {
     @Test
     public void tappedMapOpensItsPageWithDetailsBackAndHome() {
         MainActivity main = launchApp();
-        RecyclerView list = main.findViewById(R.id.rv_maps);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_name_map);
-            if (name != null && name.getText().toString().equals("Island")) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        ListRows.row(main.findViewById(R.id.rv_maps), "Island").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("island", intent.getStringExtra("map_id"));
         ShowMapActivity activity = (ShowMapActivity) start(intent);
