@@ -1,55 +1,30 @@
-// The app's host here: starts the stub map server, points the app at it (mcpe.api.url), launches
-// the manifest's launcher activity with the launcher intent under Robolectric and runs the main
-// looper, following each screen the app starts, until the main screen shows; then prints it.
+// The app's host here: through the tests' AppTestBase it starts the stub map server, points the app
+// at it (mcpe.api.url), launches the manifest's launcher activity with the launcher intent under
+// Robolectric and runs the main looper, following each screen the app starts, until the main
+// screen shows; then prints it.
 package stubs.server;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import mcpe.box.maps.Activities.MainActivity;
+import mcpe.box.maps.AppTestBase;
 import mcpe.box.maps.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
-
-    @BeforeClass
-    public static void startServer() {
-        System.setProperty("mcpe.api.url", MapServer.start(0).url());
-    }
+public class StartApp extends AppTestBase {
 
     @Test
-    public void start() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("mcpe.box.maps");
-        Activity activity = null;
-        for (long end = System.currentTimeMillis() + 30000; !(activity instanceof MainActivity); ) {
-            if (intent != null) {
-                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup().get();
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the main screen did not show; last screen: " + activity);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+    public void start() {
+        MainActivity activity = launchApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Main screen of " + activity.getString(R.string.app_name));
         print("Categories:", activity.findViewById(R.id.rv_categories), R.id.tv_name);

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,11 +61,7 @@ public class LikeTest extends AppTestBase {
         shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(main, FileDownloadService.class),
                 Robolectric.buildService(FileDownloadService.class).create().get().onBind(null));
-        ViewPager maps = start(new Intent(main, ShowMapActivity.class).putExtra("map_id", "temple"))
-                .findViewById(R.id.vp_fragments);
-        runUntil(() -> maps.getAdapter() != null);
-        View page = ((FragmentStatePagerAdapter) maps.getAdapter()).getItem(maps.getCurrentItem()).getView();
-        runUntil(() -> page.findViewById(R.id.rl_pb).getVisibility() == View.GONE);
+        View page = ShowMapActivityTest.page(ShowMapActivityTest.openMap("temple"));
         ViewGroup recommended = page.findViewById(R.id.vp_recomended);
         int castle = server.likes("castle");
         int temple = server.likes("temple");

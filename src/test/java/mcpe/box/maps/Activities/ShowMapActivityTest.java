@@ -178,7 +178,7 @@ public class ShowMapActivityTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.rl_load).getVisibility());
     }
 
-    private static ShowMapActivity openMap(String id) {
+    static ShowMapActivity openMap(String id) {
         return (ShowMapActivity) start(new Intent(RuntimeEnvironment.getApplication(), ShowMapActivity.class)
                 .putExtra("map_id", id));
     }
@@ -186,7 +186,7 @@ public class ShowMapActivityTest extends AppTestBase {
     /**
      * The current page's view, once the server's answer for its map has been shown.
      */
-    private static View page(ShowMapActivity activity) {
+    static View page(ShowMapActivity activity) {
         ViewPager pager = activity.findViewById(R.id.vp_fragments);
         View[] page = {null};
         runUntil(() -> {
