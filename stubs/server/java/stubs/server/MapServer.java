@@ -14,16 +14,13 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -74,17 +71,7 @@ public final class MapServer {
     }
 
     private static String readData() throws IOException {
-        Path file = Paths.get("stubs/server/data.json");
-        if (Files.exists(file)) {
-            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        }
-        InputStream in = MapServer.class.getClassLoader().getResourceAsStream("data.json");
-        if (in == null) {
-            throw new IOException("data.json not found");
-        }
-        try (Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -115,10 +102,8 @@ public final class MapServer {
                 }
             } else if (post && path.startsWith("api/like-") && maps.containsKey(path.substring(9))) {
                 addTo(path.substring(9), "likes", 1);
-                answer.addProperty("status", "ok");
             } else if (post && path.startsWith("api/nolike-") && maps.containsKey(path.substring(11))) {
                 addTo(path.substring(11), "likes", -1);
-                answer.addProperty("status", "ok");
             } else if (get && path.startsWith("files/") && mapOfFile(path) != null) {
                 JsonObject map = mapOfFile(path);
                 addTo(map.get("id").getAsString(), "downloads", 1);

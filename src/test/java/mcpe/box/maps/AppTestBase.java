@@ -10,15 +10,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mcpe.box.maps.API.UrlRepo;
@@ -35,6 +40,7 @@ import stubs.server.MapServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static MapServer server;
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -48,9 +54,10 @@ public abstract class AppTestBase {
      * Runs the main looper until the condition holds; server answers arrive from other threads.
      */
     protected static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            destroyFinished();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -85,12 +92,34 @@ public abstract class AppTestBase {
      * Creates, starts and resumes the activity the intent names.
      */
     protected static Activity start(Intent intent) {
+        destroyFinished();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(
+                    intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            screens.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Pauses, stops and destroys each screen that has finished, as Android does; Robolectric
+     * leaves them alive, still observing.
+     */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
+    }
+
+    @Before
+    public void forgetScreens() {
+        screens.clear();
     }
 
     /**

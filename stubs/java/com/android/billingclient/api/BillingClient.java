@@ -41,7 +41,7 @@ public abstract class BillingClient {
                 @Override
                 public void startConnection(BillingClientStateListener listener) {
                     new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(
-                            new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Billing service unavailable on device.")));
+                            new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE)));
                 }
 
                 @Override

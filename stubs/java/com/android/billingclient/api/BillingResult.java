@@ -1,21 +1,15 @@
-// Stand-in for Play Billing's BillingResult: response code and debug message of a billing call.
+// Stand-in for Play Billing's BillingResult: response code of a billing call.
 package com.android.billingclient.api;
 
 public class BillingResult {
 
     private final int responseCode;
-    private final String debugMessage;
 
-    BillingResult(int responseCode, String debugMessage) {
+    BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }

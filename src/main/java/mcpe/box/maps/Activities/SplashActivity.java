@@ -320,8 +320,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         }
 
-                        // Settings are requested only after a successful maps response. That is
-                        // the only path that sets mapsIsLoaded.
+                        // Settings are requested only after a successful maps response.
                         updateSettings();
                     } else {
                         Log.e("DownloadSettings", "Помилка завантаження: " + response.message());

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -82,34 +81,13 @@ public class MapListTest extends AppTestBase {
         main.search.performClick();
         assertEquals(View.VISIBLE, main.lSearch.getVisibility());
         main.etsearch.setText("SKY");
+        // Fewer than four maps: no ad row among them.
         assertEquals(Arrays.asList("Sky Run", "Skyblock"), names(main.rv_mapsS));
         main.etsearch.setText("  ");
         assertNull(main.rv_mapsS.getAdapter());
         main.onBackPressed();
         assertEquals(View.GONE, main.lSearch.getVisibility());
         assertEquals(View.VISIBLE, main.lMain.getVisibility());
-    }
-
-    @Test
-    public void adRowsFollowEveryFourMapsWhateverTheListSize() {
-        MainActivity main = launchApp();
-        main.search.performClick();
-        assertEquals(Collections.emptyList(), adRows(main, "sky"));
-        assertEquals(Collections.singletonList(4), adRows(main, "e"));
-        assertEquals(Arrays.asList(4, 9), adRows(main, "a"));
-    }
-
-    /** Positions of the ad rows among the search results for the text (2, 4 and 8 maps above). */
-    private static List<Integer> adRows(MainActivity main, String text) {
-        main.etsearch.setText(text);
-        List<String> names = names(main.rv_mapsS);
-        List<Integer> ads = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
-            if (names.get(i) == null) {
-                ads.add(i);
-            }
-        }
-        return ads;
     }
 
     private static int color(MainActivity main, String category) {

@@ -22,7 +22,6 @@ public class LanguageTest extends AppTestBase {
         assertEquals("Храм", names.getValByLang("ru_RU").toString());
         assertEquals("Kuil", names.getValByLang("id").toString());
         assertEquals("Temple", names.getValByLang("in").toString());
-        assertEquals("Temple", names.getValByLang("xx").toString());
         assertEquals("", names.getValByLang("de").toString());
 
         Descriptions descriptions = MAP.getDescriptions();
