@@ -72,8 +72,10 @@ public class FileDownloadService extends Service {
             if (prev != percent) {
                 prev = percent;
             }
-            // Runs even when percent is unchanged, so every listener tick reaches updateProgress.
-            updateProgress(curentFile.getFileName(), percent);
+            // Runs even when percent is unchanged, so every listener tick reaches updateProgress,
+            // on the main thread, where the map is used.
+            String fileName = curentFile.getFileName();
+            handler.post(() -> updateProgress(fileName, percent));
         }
 
         @Override
@@ -159,7 +161,7 @@ public class FileDownloadService extends Service {
         }
 
         // The polled request stays in downloadMap, so its progress and finish state can still be
-        // looked up while and after it downloads.
+        // looked up while it downloads, until the queue runs empty.
         FileDownloadRequest request = downloadQueue.poll();
         curentFile = request;
         if (request != null) {
@@ -169,14 +171,14 @@ public class FileDownloadService extends Service {
     }
 
     /**
-     * Cancels the running call whenever one exists, even if fileName names a different,
-     * still-queued request, and deletes any partial or completed file with that name.
+     * Cancels the running call if fileName names it, else only drops the queued request, and
+     * deletes any partial or completed file with that name.
      */
     public void cancelDownload(String fileName) {
         if (downloadMap.containsKey(fileName)) {
             FileDownloadRequest request = downloadMap.get(fileName);
             if (request != null) {
-                if (currentDownloadCall != null && currentDownloadCall.isExecuted()) {
+                if (request == curentFile && currentDownloadCall != null && currentDownloadCall.isExecuted()) {
                     currentDownloadCall.cancel();
                 }
 
@@ -210,17 +212,21 @@ public class FileDownloadService extends Service {
                         @Override
                         protected Void doInBackground(Void... voids) {
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), fileName);
-                            // Set before the progress update, so the broadcast for 100 or -1
-                            // carries the final isFinish value.
-                            setFinish(fileName, writtenToDisk);
-                            Log.d("Vasya", "Done:" + fileName);
-                            if (writtenToDisk) {
-                                updateProgress(fileName, 100);
-                                startNextDownload();
-                            } else {
-                                updateProgress(fileName, -1);
-                                startNextDownload();
-                            }
+                            // The queue and map are used on the main thread only, as by every
+                            // other caller, so the rest runs there.
+                            handler.post(() -> {
+                                // Set before the progress update, so the broadcast for 100 or -1
+                                // carries the final isFinish value.
+                                setFinish(fileName, writtenToDisk);
+                                Log.d("Vasya", "Done:" + fileName);
+                                if (writtenToDisk) {
+                                    updateProgress(fileName, 100);
+                                    startNextDownload();
+                                } else {
+                                    updateProgress(fileName, -1);
+                                    startNextDownload();
+                                }
+                            });
                             return null;
                         }
                     }.execute();

@@ -50,11 +50,14 @@ public class FileDownloadServiceTest extends AppTestBase {
         // The empty queue stopped the service; the next start creates it anew, as on Android.
         createService();
         int skyblockDownloads = server.downloads("skyblock");
-        start("files/nothing", "gone.mcworld");
+        start("files/desert", "desert.mcworld");
         start("files/skyblock", "skyblock.mcworld");
         start("files/pirates", "pirates.mcworld");
+        // Cancelling a queued file leaves the running one alone.
         service.cancelDownload("skyblock.mcworld");
         runUntil(() -> events.contains("pirates.mcworld 100 true"));
+        assertTrue(events.contains("desert.mcworld 100 true"));
+        assertEquals(3000000, new File(app.getFilesDir(), "desert.mcworld").length());
         assertTrue(events.stream().noneMatch(e -> e.startsWith("skyblock")));
         assertFalse(new File(app.getFilesDir(), "skyblock.mcworld").exists());
         assertEquals(skyblockDownloads, server.downloads("skyblock"));

@@ -8,9 +8,13 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -75,6 +79,24 @@ public class StartUpTest extends AppTestBase {
         assertEquals(11, newIds().size());
         assertTrue(newIds().contains("castle"));
         assertFalse(newIds().contains("temple"));
+    }
+
+    @Test
+    public void errorStatusForTheMapListStillLeavesTheSplash() throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("mcpe.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            // The main screen opens, with no list to show.
+            assertTrue(launchApp().getPrefs().getString("mcpe", "").isEmpty());
+        } finally {
+            System.setProperty("mcpe.api.url", server.url());
+            failing.stop(0);
+        }
     }
 
     private static List<String> cachedIds(SharedPreferences prefs) {

@@ -294,6 +294,8 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                 lSearch.setVisibility(View.GONE);
                 lMain.setVisibility(View.VISIBLE);
                 isSearch = false;
+                // Search results took over mapsAdapter; the main list's adapter takes it back.
+                mapsAdapter = (MapsAdapter) rv_maps.getAdapter();
                 InputMethodManager imm = (InputMethodManager) MainActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(etsearch.getWindowToken(), 0);
 
@@ -719,6 +721,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                 lSearch.setVisibility(View.GONE);
                 lMain.setVisibility(View.VISIBLE);
                 isSearch = false;
+                mapsAdapter = (MapsAdapter) rv_maps.getAdapter();
             } else {
                 moveTaskToBack(true);
             }

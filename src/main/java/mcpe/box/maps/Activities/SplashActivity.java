@@ -113,8 +113,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Settings load whether or not the remote config fetch or JSON parsing
                     // succeeded. Reserve URLs are only an optional extra.
                     loadSettings();
-                })
-                .addOnFailureListener(e -> loadSettings());
+                });
     }
 
     private void loadSettings() {
@@ -187,12 +186,12 @@ public class SplashActivity extends AppCompatActivity {
 
     void getMaps() {
 
-        // This stops overlapping downloads. The flag is cleared at the end of both callbacks.
-        if (isDownloadingMaps.get()) {
+        // This stops overlapping downloads: check and set are one step, so two threads cannot both
+        // pass. The flag is cleared at the end of both callbacks.
+        if (!isDownloadingMaps.compareAndSet(false, true)) {
             return;
         }
 
-        isDownloadingMaps.set(true);
         ApiConfig backend = AppConfig.getRetrofit().create(ApiConfig.class);
 
         Call<GetMaps> call = backend.getMaps();
@@ -324,6 +323,8 @@ public class SplashActivity extends AppCompatActivity {
                         updateSettings();
                     } else {
                         Log.e("DownloadSettings", "Помилка завантаження: " + response.message());
+                        // An error status moves on to the main screen with the cached list.
+                        mapsIsLoaded.postValue(true);
                     }
                     isDownloadingMaps.set(false);
                 }
@@ -517,8 +518,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Both dates are first cut to local midnight, so the result counts calendar days crossed,
         // not elapsed hours. An update late on the 1st and a check early on the 2nd give 1.0.
-        // Across a daylight-saving change the day lasts 23 or 25 hours, which gives values such as
-        // 0.958 or 1.042 instead of a whole number.
-        return (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000 * 60 * 60 * 24f);
+        // Rounding keeps a day of 23 or 25 hours across a daylight-saving change a whole day.
+        return Math.round((cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000 * 60 * 60 * 24f));
     }
 }

@@ -219,34 +219,32 @@ public class CateaAdapter extends RecyclerView.Adapter<CateaAdapter.ViewHolder> 
 
         // once the name wraps, fix the text width to the row width minus padding
         final DisplayMetrics displayMetrics = inflater.getContext().getResources().getDisplayMetrics();
-        // A new listener is added on every bind and removed only once the text wraps, so a
-        // recycled row whose text stays on one line keeps collecting listeners.
+        // A new listener is added on every bind and removed after the first layout pass, so
+        // recycled rows do not collect listeners.
         holder.text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The row width is converted from pixels to dp, rounded, and then converted back
                 // after subtracting the padding. For example, at density 2 a row 720 px wide gives
-                // 360 dp; the padding is 16*2=32, so 360-32=328, and 328*2=656 px.
+                // 360 dp; the padding is 16 dp, so 360-16=344, and 344*2=688 px.
                 int deviceWidth = (int) ((holder.ll.getWidth() / displayMetrics.density) + 0.5f);
-                // The padding is already in pixels here, but it is subtracted from a dp value, so
-                // the two units are mixed in this subtraction.
-                int padding = (int) ((16 * displayMetrics.density) + 0.5f);
-                // Only wrapped text gets a fixed width; single-line names keep their layout width
-                // until a later layout pass wraps them.
+                int padding = 16;
+                // Only wrapped text gets a fixed width; single-line names keep their layout width.
                 if (holder.text.getLineCount() > 1) {
                     int lastWidth = (int) (((deviceWidth - padding) * displayMetrics.density) + 0.5f);
                     holder.text.getLayoutParams().width = lastWidth;
                     holder.text.requestLayout();
-                    // Removed only after the width is set, so the resize runs once per wrap and
-                    // does not loop on the requestLayout below.
-                    holder.text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
+                // Removed after the first pass, so the resize runs once per bind and does not loop
+                // on the requestLayout above.
+                holder.text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
 
         // These reserved catids are pseudo-categories with bundled icons; every other id loads its
-        // image from state.getImg().
+        // image from state.getImg(). A recycled holder may have hidden the image for a failed load.
+        holder.imgCat.setVisibility(View.VISIBLE);
         if (state.getCatid().equals("allMaps")) {
 
             holder.imgCat.setImageDrawable(inflater.getContext().getResources().getDrawable(
@@ -270,8 +268,6 @@ public class CateaAdapter extends RecyclerView.Adapter<CateaAdapter.ViewHolder> 
                                 .load(state.getImg())
                                 .into(holder.imgCat);
                     } catch (Exception ex) {
-                        // Once hidden, the image is never set visible again on rebind, so a
-                        // recycled holder stays hidden even for rows whose image loads fine.
                         holder.imgCat.setVisibility(View.GONE);
                     }
                 }

@@ -54,6 +54,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
     public CategoriesAdapter(Context context, List<Category> data) {
         this.states = data;
         this.inflater = LayoutInflater.from(context);
+        this.application = (Application) context.getApplicationContext();
+        current = inflater.getContext().getResources().getConfiguration().locale;
+        myApp = (MyApp) application;
 
     }
 
@@ -215,7 +218,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         }
 
         // The reserved ids get bundled drawables; all others are loaded by Glide from the
-        // category's image URL.
+        // category's image URL. A recycled holder may have hidden the image for a failed load.
+        holder.imgCat.setVisibility(View.VISIBLE);
         if (state.getCatid().equals("allMaps")) {
 
             holder.imgCat.setImageDrawable(inflater.getContext().getResources().getDrawable(
@@ -239,8 +243,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
                                 .load(state.getImg())
                                 .into(holder.imgCat);
                     } catch (Exception ex) {
-                        // The view is never made visible again, so a recycled holder keeps the
-                        // image hidden for later rows.
                         holder.imgCat.setVisibility(View.GONE);
                     }
                 }

@@ -69,6 +69,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
         // indexes into, so states must hold at least one element by the time rows are bound.
         // getItemCount returns 0 when states is empty, so no row is bound in that case.
         final Helps helps=states.get(0);
+        // A recycled holder starts collapsed and without the image of the row it showed before.
+        holder.hiddenView.setVisibility(View.GONE);
+        holder.arrow.setImageResource(R.drawable.arrow_down);
+        holder.helpIm.setVisibility(View.GONE);
        // Each branch below does the same steps against a different language list. If you change
        // one branch, change every branch and the English fallback too.
        if(current.getLanguage().equals("en")) {
@@ -93,18 +97,14 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
                            .into(holder.helpIm);
 
                }
-               // The image view is shown only when a link exists. Nothing here sets it back to
-               // hidden for rows without a link.
+               // The image view is shown only when a link exists; bind hid it above.
                holder.helpIm.setVisibility(View.VISIBLE);
-               // The first link is removed from the stored answer text, not only from the
-               // displayed copy. This keeps the raw URL out of the answer shown below the image.
-               // Because the model object itself changes, a later bind of the same position
-               // extracts links from the already-shortened text.
-               helps.getEn().get(position).setText(helps.getEn().get(position).getText().replace(links.get(0), ""));
+               // The first link is removed from the displayed answer only, keeping the raw URL out
+               // of the answer shown below the image; a later bind finds the same link again.
+               holder.anser.setText(helps.getEn().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getEn().get(position).getText());
            }
-           // This sets the answer after any link removal, so the text shown never contains the
-           // first link.
-           holder.anser.setText(helps.getEn().get(position).getText());
        }else if(current.getLanguage().equals("ru")) {
            holder.question.setText(helps.getRu().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -124,9 +124,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getRu().get(position).setText(helps.getRu().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getRu().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getRu().get(position).getText());
            }
-           holder.anser.setText(helps.getRu().get(position).getText());
        }else if(current.getLanguage().equals("de")) {
            holder.question.setText(helps.getDe().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -146,9 +147,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getDe().get(position).setText(helps.getDe().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getDe().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getDe().get(position).getText());
            }
-           holder.anser.setText(helps.getDe().get(position).getText());
        }else if(current.getLanguage().equals("es")) {
            holder.question.setText(helps.getEs().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -168,9 +170,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getEs().get(position).setText(helps.getEs().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getEs().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getEs().get(position).getText());
            }
-           holder.anser.setText(helps.getEs().get(position).getText());
        }else if(current.getLanguage().equals("in")) {
            holder.question.setText(helps.getId().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -190,9 +193,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getId().get(position).setText(helps.getId().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getId().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getId().get(position).getText());
            }
-           holder.anser.setText(helps.getId().get(position).getText());
        }else if(current.getLanguage().equals("fr")) {
            holder.question.setText(helps.getFr().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -212,9 +216,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getFr().get(position).setText(helps.getFr().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getFr().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getFr().get(position).getText());
            }
-           holder.anser.setText(helps.getFr().get(position).getText());
        }else if(current.getLanguage().equals("pt")) {
            holder.question.setText(helps.getPt().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -234,9 +239,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getPt().get(position).setText(helps.getPt().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getPt().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getPt().get(position).getText());
            }
-           holder.anser.setText(helps.getPt().get(position).getText());
        }else if(current.getLanguage().equals("tr")) {
            holder.question.setText(helps.getTr().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -256,9 +262,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getTr().get(position).setText(helps.getTr().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getTr().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getTr().get(position).getText());
            }
-           holder.anser.setText(helps.getTr().get(position).getText());
        }else if(current.getLanguage().equals("hi")) {
            holder.question.setText(helps.getHi().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -278,9 +285,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getHi().get(position).setText(helps.getHi().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getHi().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getHi().get(position).getText());
            }
-           holder.anser.setText(helps.getHi().get(position).getText());
        }else if(current.getLanguage().equals("ko")) {
            holder.question.setText(helps.getKo().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -300,9 +308,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getKo().get(position).setText(helps.getKo().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getKo().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getKo().get(position).getText());
            }
-           holder.anser.setText(helps.getKo().get(position).getText());
        }else if(current.getLanguage().equals("zh")) {
            holder.question.setText(helps.getZh().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -322,9 +331,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getZh().get(position).setText(helps.getZh().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getZh().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getZh().get(position).getText());
            }
-           holder.anser.setText(helps.getZh().get(position).getText());
        }else if(current.getLanguage().equals("ja")) {
            holder.question.setText(helps.getJa().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -344,9 +354,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getJa().get(position).setText(helps.getJa().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getJa().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getJa().get(position).getText());
            }
-           holder.anser.setText(helps.getJa().get(position).getText());
        }else if(current.getLanguage().equals("bn")) {
            holder.question.setText(helps.getBn().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -366,9 +377,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getBn().get(position).setText(helps.getBn().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getBn().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getBn().get(position).getText());
            }
-           holder.anser.setText(helps.getBn().get(position).getText());
        }else if(current.getLanguage().equals("ar")) {
            holder.question.setText(helps.getAr().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -388,9 +400,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getAr().get(position).setText(helps.getAr().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getAr().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getAr().get(position).getText());
            }
-           holder.anser.setText(helps.getAr().get(position).getText());
        }else{
            holder.question.setText(helps.getEn().get(position).getName());
            List<String> links = new ArrayList<>();
@@ -410,9 +423,10 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
 
                }
                holder.helpIm.setVisibility(View.VISIBLE);
-               helps.getEn().get(position).setText(helps.getEn().get(position).getText().replace(links.get(0), ""));
+               holder.anser.setText(helps.getEn().get(position).getText().replace(links.get(0), ""));
+           } else {
+               holder.anser.setText(helps.getEn().get(position).getText());
            }
-           holder.anser.setText(helps.getEn().get(position).getText());
        }
 
         // Makes links left in the answer text tappable; a plain TextView would not react to taps

@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import mcpe.box.maps.Adapters.HelpsAdapter;
 import mcpe.box.maps.AppTestBase;
 import mcpe.box.maps.MyApp;
 import mcpe.box.maps.R;
@@ -62,13 +65,20 @@ public class HelpsTest extends AppTestBase {
     public void onlyTheFirstLinkOfAnAnswerBecomesItsImage() {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         runUntil(() -> app.getHelpsList() != null);
-        app.getHelpsList().get(0).getEn().get(1).setText("See " + server.url() + "img/a.png\nthen " + server.url() + "img/b.png");
         ViewGroup list = start(new Intent(app, HelpsActivity.class)).findViewById(R.id.rv_helps);
 
         View linked = row(list, "Where are my maps?");
-        assertEquals("See \nthen " + server.url() + "img/b.png", text(linked, R.id.tv_answer));
+        assertEquals("Open the menu:  then Downloaded maps: " + server.url() + "img/downloaded.png", text(linked, R.id.tv_answer));
         assertEquals(View.VISIBLE, linked.findViewById(R.id.iv_help).getVisibility());
         assertEquals(View.GONE, row(list, "Map does not work?").findViewById(R.id.iv_help).getVisibility());
+
+        // Bound again, as on scrolling back, then reused for a row with no link.
+        HelpsAdapter adapter = (HelpsAdapter) ((RecyclerView) list).getAdapter();
+        HelpsAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Open the menu:  then Downloaded maps: " + server.url() + "img/downloaded.png", text(holder.itemView, R.id.tv_answer));
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_help).getVisibility());
     }
 
     private static String text(View row, int id) {

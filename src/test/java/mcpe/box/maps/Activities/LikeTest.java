@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,14 +71,19 @@ public class LikeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[castle]", likedIds(main).toString());
         assertEquals(castle + 1 + "", count(row(recommended, "Castle")));
+        assertEquals(0xFF010101, ((CardView) page.findViewById(R.id.cv_like)).getCardBackgroundColor().getDefaultColor());
         runUntil(() -> server.likes("castle") == castle + 1);
+        assertEquals(temple, server.likes("temple"));
 
+        // Unliking the recommendation keeps the page's own like, which its heart then removes.
+        page.findViewById(R.id.cv_like).performClick();
         row(recommended, "Castle").findViewById(R.id.cv_like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[]", likedIds(main).toString());
+        assertEquals("[temple]", likedIds(main).toString());
         assertEquals(castle + "", count(row(recommended, "Castle")));
-        runUntil(() -> server.likes("castle") == castle);
-        assertEquals(temple, server.likes("temple"));
+        page.findViewById(R.id.cv_like).performClick();
+        assertEquals("[]", likedIds(main).toString());
+        runUntil(() -> server.likes("castle") == castle && server.likes("temple") == temple);
     }
 
     private static List<String> likedIds(MainActivity main) {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -23,7 +24,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import mcpe.box.maps.Adapters.CategoriesAdapter;
 import mcpe.box.maps.AppTestBase;
+import mcpe.box.maps.MyApp;
 import mcpe.box.maps.R;
 
 public class MapListTest extends AppTestBase {
@@ -60,8 +63,8 @@ public class MapListTest extends AppTestBase {
         MainActivity main = launchApp();
         row(main.rv_categories, "Parkour").performClick();
         assertEquals(Arrays.asList("Sky Run", "Lava Jump", "Rainbow"), names(main.rv_maps));
-        assertEquals(0xFF7AAF37, color(main, "Parkour"));
-        assertEquals(0xFF181818, color(main, "All maps"));
+        assertEquals(0xFF7AAF37, color(main.rv_categories, "Parkour"));
+        assertEquals(0xFF181818, color(main.rv_categories, "All maps"));
 
         main.findViewById(R.id.nav_categories).performClick();
         Activity categories = start(shadowOf(main).getNextStartedActivity());
@@ -72,7 +75,12 @@ public class MapListTest extends AppTestBase {
         list.getChildAt(0).performClick();
         assertTrue(categories.isFinishing());
         assertEquals(Arrays.asList("Island", "Desert", "Skyblock"), names(main.rv_maps));
-        assertEquals(0xFF7AAF37, color(main, "Survival"));
+        assertEquals(0xFF7AAF37, color(main.rv_categories, "Survival"));
+
+        RecyclerView strip = new RecyclerView(main);
+        strip.setLayoutManager(new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(new CategoriesAdapter(main, ((MyApp) main.getApplication()).getCategoryList()));
+        assertEquals(0xFF7AAF37, color(strip, "Survival"));
     }
 
     @Test
@@ -90,8 +98,8 @@ public class MapListTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.lMain.getVisibility());
     }
 
-    private static int color(MainActivity main, String category) {
-        return ((CardView) row(main.rv_categories, category).findViewById(R.id.cv_bg)).getCardBackgroundColor().getDefaultColor();
+    private static int color(RecyclerView strip, String category) {
+        return ((CardView) row(strip, category).findViewById(R.id.cv_bg)).getCardBackgroundColor().getDefaultColor();
     }
 
     private static String text(View row, int id) {

@@ -119,6 +119,8 @@ public class ShowMapActivityTest extends AppTestBase {
     @Test
     public void downloadSavesMapThenInstallOpensItAndDeleteRemovesIt() {
         launchApp();
+        // A page closed before hears nothing of this download.
+        page(openMap("island")).findViewById(R.id.cv_back).performClick();
         ShowMapActivity activity = openMap("island");
         View page = page(activity);
         int downloads = server.downloads("island");
@@ -138,6 +140,7 @@ public class ShowMapActivityTest extends AppTestBase {
         assertTrue(progress.stream().anyMatch(p -> p > 0 && p < 100));
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(View.VISIBLE, page.findViewById(R.id.cv_delete).getVisibility());
+        assertEquals(1, DownloadedMapDB.getInstance(app).downloadedMapDAO().getAllDowloaded().size());
         assertEquals("island", DownloadedMapDB.getInstance(app).downloadedMapDAO().getAllDowloaded().get(0).getMapId());
         assertEquals(downloads + 1, server.downloads("island"));
 

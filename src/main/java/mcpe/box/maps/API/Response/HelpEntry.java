@@ -22,8 +22,4 @@ public class HelpEntry {
     public String getText() {
         return text;
     }
-
-    public void setText(String text) {
-        this.text = text;
-    }
 }

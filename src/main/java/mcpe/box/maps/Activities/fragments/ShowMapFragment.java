@@ -215,12 +215,18 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
             listener.unbindDownloadService(serviceConnection);
             isServiceBound = false;
         }
+        // The progress receiver goes with the view, unless this page's download still runs: then
+        // it stays until that download finishes, so the finished map is still recorded.
+        if (!wasclicked) {
+            LocalBroadcastManager.getInstance(myApp).unregisterReceiver(mMessageReceiver);
+        }
         super.onDestroyView();
     }
 
     private void viewBinding(final View view) {
-        // The progress receiver is registered each time the view is bound, and this fragment never
-        // unregisters it.
+        // The progress receiver is registered each time the view is bound; one still registered
+        // for a running download is dropped first, so no broadcast arrives twice.
+        LocalBroadcastManager.getInstance(myApp).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("onProgressUpdate"));
         mViewPager = view.findViewById(R.id.vp_images);
@@ -404,9 +410,11 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
             public void setLike(final String map_id) {
                 // The local like is stored first and likeList and LIKE are refreshed before the
                 // server call. The server response is ignored, so the local state stands even if
-                // the request fails.
+                // the request fails. The page's heart turns red only for the page's own map.
                 likeDB.likesDAO().insertAll(new Like(map_id));
-                like.setCardBackgroundColor(Color.parseColor("#DC2525"));
+                if (map_id.equals(map.getContent().getId())) {
+                    like.setCardBackgroundColor(Color.parseColor("#DC2525"));
+                }
                 likeList = getAllLikes();
                 LIKE = getLike(map.getContent().getId());
                 String url = "https://maps-api.example/api/like-" + map_id;
@@ -435,7 +443,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                         likeDB.likesDAO().delete(like);
                     }
                     likeList = getAllLikes();
-                    LIKE = null;
+                    LIKE = getLike(map.getContent().getId());
                     String url = "https://maps-api.example/api/nolike-" + (like != null ? like.getMapId() : map.getContent().getId());
                     Retrofit retrofit = AppConfig.getRetrofit();
                     ApiConfig apiConfig = retrofit.create(ApiConfig.class);
@@ -474,8 +482,12 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
             if (preferences != null) {
                 String mcpeLi = preferences.getString("mcpe", "");
                 // Reads the cached map list stored as JSON under the "mcpe" key. With the default
-                // empty string Gson returns null, so there is no list to filter or sort.
-                maps = gson.fromJson(mcpeLi, GetMaps.class).getContents();
+                // empty string Gson returns null, and there is no list to filter or sort.
+                GetMaps cached = gson.fromJson(mcpeLi, GetMaps.class);
+                if (cached == null) {
+                    return maps;
+                }
+                maps = cached.getContents();
                 int index = -1;
                 // The loop keeps the last matching index, so only one copy of the current map is
                 // removed from the recommendations.
@@ -703,6 +715,9 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                 downloadedMapDB.downloadedMapDAO().insertAll(new DownloadedMap(map_id));
                 if (myApp.isDownloaded()) {
                     EventBus.getDefault().postSticky(new StEvent(4));
+                }
+                if (getView() == null) {
+                    LocalBroadcastManager.getInstance(myApp).unregisterReceiver(mMessageReceiver);
                 }
             }
         } else if (isFileAre(this.fileName)) {
