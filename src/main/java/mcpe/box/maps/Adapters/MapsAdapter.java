@@ -108,7 +108,7 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             return new HolderMediation(view);
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map, parent, false);
-        return new MyCountryViewHolder(v);
+        return new MapViewHolder(v);
     }
 
 
@@ -148,7 +148,7 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Anything that is not a ModelAd is cast straight to Map. Another type in states throws
         // ClassCastException here.
         if (!(states.get(position) instanceof ModelAd)) {
-            final MyCountryViewHolder myCountryViewHolder=(MyCountryViewHolder) holder;
+            final MapViewHolder mapViewHolder=(MapViewHolder) holder;
             final Map state =(Map) states.get(position);
 
             // The locale is captured once in the constructor, so a language change takes effect
@@ -156,77 +156,77 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // is why it maps to getId(). English is read with no null check, but every other
             // language falls back to it when its own name is null.
             if (current.getLanguage().equals("en")) {
-                myCountryViewHolder.text.setText(state.getNames().getEn());
+                mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("ru")) {
-                if (state.getNames().getRu() != null) myCountryViewHolder.text.setText(state.getNames().getRu());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getRu() != null) mapViewHolder.text.setText(state.getNames().getRu());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("de")) {
-                if (state.getNames().getDe() != null) myCountryViewHolder.text.setText(state.getNames().getDe());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getDe() != null) mapViewHolder.text.setText(state.getNames().getDe());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("es")) {
-                if (state.getNames().getEs() != null) myCountryViewHolder.text.setText(state.getNames().getEs());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getEs() != null) mapViewHolder.text.setText(state.getNames().getEs());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("in")) {
-                if (state.getNames().getId() != null) myCountryViewHolder.text.setText(state.getNames().getId());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getId() != null) mapViewHolder.text.setText(state.getNames().getId());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("fr")) {
-                if (state.getNames().getFr() != null) myCountryViewHolder.text.setText(state.getNames().getFr());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getFr() != null) mapViewHolder.text.setText(state.getNames().getFr());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("pt")) {
-                if (state.getNames().getPt() != null) myCountryViewHolder.text.setText(state.getNames().getPt());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getPt() != null) mapViewHolder.text.setText(state.getNames().getPt());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("tr")) {
-                if (state.getNames().getTr() != null) myCountryViewHolder.text.setText(state.getNames().getTr());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getTr() != null) mapViewHolder.text.setText(state.getNames().getTr());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("hi")) {
-                if (state.getNames().getHi() != null) myCountryViewHolder.text.setText(state.getNames().getHi());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getHi() != null) mapViewHolder.text.setText(state.getNames().getHi());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("ko")) {
-                if (state.getNames().getKo() != null) myCountryViewHolder.text.setText(state.getNames().getKo());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getKo() != null) mapViewHolder.text.setText(state.getNames().getKo());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("zh")) {
-                if (state.getNames().getZh() != null) myCountryViewHolder.text.setText(state.getNames().getZh());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getZh() != null) mapViewHolder.text.setText(state.getNames().getZh());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("ja")) {
-                if (state.getNames().getJa() != null) myCountryViewHolder.text.setText(state.getNames().getJa());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getJa() != null) mapViewHolder.text.setText(state.getNames().getJa());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("bn")) {
-                if (state.getNames().getBn() != null) myCountryViewHolder.text.setText(state.getNames().getBn());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getBn() != null) mapViewHolder.text.setText(state.getNames().getBn());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else if (current.getLanguage().equals("ar")) {
-                if (state.getNames().getAr() != null) myCountryViewHolder.text.setText(state.getNames().getAr());
-                else myCountryViewHolder.text.setText(state.getNames().getEn());
+                if (state.getNames().getAr() != null) mapViewHolder.text.setText(state.getNames().getAr());
+                else mapViewHolder.text.setText(state.getNames().getEn());
             } else {
-           myCountryViewHolder.text.setText(state.getNames().getEn());
+           mapViewHolder.text.setText(state.getNames().getEn());
             }
 
 
             // Visibility is set on both branches because holders are recycled. Setting it on one
             // side only would leave a stale badge on reused rows.
             if (idsNew.contains(state.getId())){
-                myCountryViewHolder.newMap.setVisibility(View.VISIBLE);
+                mapViewHolder.newMap.setVisibility(View.VISIBLE);
             } else {
-                myCountryViewHolder.newMap.setVisibility(View.GONE);
+                mapViewHolder.newMap.setVisibility(View.GONE);
             }
 
-            GlideApp.with(inflater.getContext()).load(state.getImg()).into(myCountryViewHolder.imageView);
-            myCountryViewHolder.downloadCount.setText(state.getDownloads().toString());
+            GlideApp.with(inflater.getContext()).load(state.getImg()).into(mapViewHolder.imageView);
+            mapViewHolder.downloadCount.setText(state.getDownloads().toString());
 
             // The like the user added locally is shown as one on top of the server count. This
             // assumes getLikes() does not already include it.
             if (isLiked(state.getId())) {
-                myCountryViewHolder.like.setCardBackgroundColor(Color.parseColor("#DC2525"));
+                mapViewHolder.like.setCardBackgroundColor(Color.parseColor("#DC2525"));
                 int like=state.getLikes();
                 like++;
-                myCountryViewHolder.likeCount.setText(like+"");}
+                mapViewHolder.likeCount.setText(like+"");}
             else {
-                myCountryViewHolder.like.setCardBackgroundColor(Color.parseColor("#010101"));
-                myCountryViewHolder.likeCount.setText(state.getLikes().toString());
+                mapViewHolder.like.setCardBackgroundColor(Color.parseColor("#010101"));
+                mapViewHolder.likeCount.setText(state.getLikes().toString());
             }
 
             // position and state are captured when the row is bound. A later removal leaves them
             // stale until the row is bound again.
-            myCountryViewHolder.like.setOnClickListener(new View.OnClickListener() {
+            mapViewHolder.like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().postSticky(new StEvent(5));
@@ -264,72 +264,72 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // A failed image load only hides the icon, and nothing makes it visible again.
                     // A recycled holder keeps it hidden even for a map whose category image loads.
                     try {
-                        GlideApp.with(inflater.getContext()).load(categoryList.get(i).getImg()).into(myCountryViewHolder.imgCat);
+                        GlideApp.with(inflater.getContext()).load(categoryList.get(i).getImg()).into(mapViewHolder.imgCat);
                     } catch (Exception e) {
-                        myCountryViewHolder.imgCat.setVisibility(View.GONE);
+                        mapViewHolder.imgCat.setVisibility(View.GONE);
                     }
                     if (current.getLanguage().equals("en")) {
-                        myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                        mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("ru")) {
                         if (categoryList.get(i).getNames().getRu() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getRu());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getRu());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("de")) {
                         if (categoryList.get(i).getNames().getDe() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getDe());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getDe());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("es")) {
                         if (categoryList.get(i).getNames().getEs() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEs());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getEs());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("in")) {
                         if (categoryList.get(i).getNames().getId() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getId());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getId());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("fr")) {
                         if (categoryList.get(i).getNames().getFr() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getFr());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getFr());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("pt")) {
                         if (categoryList.get(i).getNames().getPt() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getPt());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getPt());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("tr")) {
                         if (categoryList.get(i).getNames().getTr() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getTr());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getTr());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("hi")) {
                         if (categoryList.get(i).getNames().getHi() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getHi());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getHi());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("ko")) {
                         if (categoryList.get(i).getNames().getKo() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getKo());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getKo());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("zh")) {
                         if (categoryList.get(i).getNames().getZh() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getZh());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getZh());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("ja")) {
                         if (categoryList.get(i).getNames().getJa() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getJa());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getJa());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("bn")) {
                         if (categoryList.get(i).getNames().getBn() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getBn());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getBn());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else if (current.getLanguage().equals("ar")) {
                         if (categoryList.get(i).getNames().getAr() != null)
-                            myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getAr());
-                        else myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                            mapViewHolder.cat.setText(categoryList.get(i).getNames().getAr());
+                        else mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     } else {
-                        myCountryViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
+                        mapViewHolder.cat.setText(categoryList.get(i).getNames().getEn());
                     }
                     break;
                 }
             }
 
-            myCountryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            mapViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().postSticky(new StEvent(5));
@@ -341,14 +341,13 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     inflater.getContext().startActivity(intent);
                 }
             });
-            myCountryViewHolder.ver.setText(state.getMinVersion());
+            mapViewHolder.ver.setText(state.getMinVersion());
             // Whole megabytes, rounded down, for example 5,500,000 bytes shows "5 mb".
             String size=bytesToMeg(state.getFileSize())+" mb" ;
-            myCountryViewHolder.size.setText(size);
+            mapViewHolder.size.setText(size);
 
         } else {
             // Ad rows get no data bound here.
-            ModelAd ad = (ModelAd) states.get(position);
         }
     }
     /**
@@ -370,14 +369,14 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * not the database.
      */
     boolean isLiked(String id){
-        boolean b=false;
+        boolean liked=false;
         for (int i = 0; i <likeList.size() ; i++) {
             if(likeList.get(i).getMapId().equals(id)){
-                b=true;
+                liked=true;
                 break;
             }
         }
-        return b;
+        return liked;
     }
 
     @Override
@@ -396,12 +395,12 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * Used for every non-ad row. Each field stays null if its view id is missing from the inflated
      * layout.
      */
-    public static class MyCountryViewHolder extends RecyclerView.ViewHolder{
+    public static class MapViewHolder extends RecyclerView.ViewHolder{
         TextView text, downloadCount,likeCount,size,ver,cat;
         ImageView imageView,ivl,imgCat;
         CardView like,newMap;
 
-        MyCountryViewHolder(View itemView) {
+        MapViewHolder(View itemView) {
             super(itemView);
             text =  itemView.findViewById(R.id.tv_name_map);
             cat=itemView.findViewById(R.id.tv_cat);
