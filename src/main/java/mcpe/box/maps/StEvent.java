@@ -1,16 +1,16 @@
 package mcpe.box.maps;
 
 /**
- * Sticky EventBus message; s says which refresh the receiver runs.
+ * Sticky EventBus message; type says which refresh the receiver runs.
  */
 public class StEvent {
-    private final int s;
+    private final int type;
 
-    public StEvent(int s) {
-        this.s = s;
+    public StEvent(int type) {
+        this.type = type;
     }
 
-    public int getS() {
-        return s;
+    public int getType() {
+        return type;
     }
 }

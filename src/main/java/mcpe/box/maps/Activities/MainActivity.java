@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import mcpe.box.maps.API.ApiConfig;
 import mcpe.box.maps.API.AppConfig;
@@ -402,7 +401,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                         myApp.setCurrentCategoryId("newMaps");
                         categoriesAdapter.notifyDataSetChanged();
                     }
-                    ArrayList<Object> new_ckData = new ArrayList<>();
+                    ArrayList<Object> mapsData = new ArrayList<>();
 
                     // Output follows the order of newMapList and is then re-sorted by score. The
                     // break keeps only the first matching map per id, but a duplicate id in
@@ -416,7 +415,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
 
                                 if (map.getId().equals(newMapList.get(i1).getMapId())) {
 
-                                    new_ckData.add(map);
+                                    mapsData.add(map);
 
                                     break;
                                 }
@@ -425,7 +424,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     }
 
                     // Sorting runs before ads are inserted; see addAdMobBannerAds.
-                    Collections.sort(new_ckData, new Comparator<Object>() {
+                    Collections.sort(mapsData, new Comparator<Object>() {
                         @Override
                         public int compare(Object obj1, Object obj2) {
                             Map item1 = (Map) obj1;
@@ -439,10 +438,10 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     });
 
                     if (!isPremium()) {
-                        addAdMobBannerAds(new_ckData);
+                        addAdMobBannerAds(mapsData);
                     }
 
-                    mapsAdapter = new MapsAdapter(MainActivity.this, new_ckData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
+                    mapsAdapter = new MapsAdapter(MainActivity.this, mapsData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
                     rv_maps.setAdapter(mapsAdapter);
 
                     if (!isPremium()) {
@@ -509,7 +508,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     categoriesAdapter.notifyDataSetChanged();
                 }
 
-                ArrayList<Object> new_ckData = new ArrayList<>();
+                ArrayList<Object> mapsData = new ArrayList<>();
                 // Same id-to-map matching as the new-maps view, driven by the downloaded-maps
                 // table. Only the first match per id is taken.
                 for (int i1 = 0; i1 < downloadedMapList.size(); i1++) {
@@ -520,7 +519,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
 
                             if (map.getId().equals(downloadedMapList.get(i1).getMapId())) {
 
-                                new_ckData.add(map);
+                                mapsData.add(map);
 
                                 break;
                             }
@@ -528,7 +527,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     }
                 }
 
-                Collections.sort(new_ckData, new Comparator<Object>() {
+                Collections.sort(mapsData, new Comparator<Object>() {
                     @Override
                     public int compare(Object obj1, Object obj2) {
                         Map item1 = (Map) obj1;
@@ -541,10 +540,10 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     }
                 });
                 if (!isPremium()) {
-                    addAdMobBannerAds(new_ckData);
+                    addAdMobBannerAds(mapsData);
                 }
 
-                mapsAdapter = new MapsAdapter(MainActivity.this, new_ckData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
+                mapsAdapter = new MapsAdapter(MainActivity.this, mapsData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
                 rv_maps.setAdapter(mapsAdapter);
 
                 if (!isPremium()) {
@@ -581,7 +580,6 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                 startActivity(Intent.createChooser(email, getString(R.string.app_name)));
             }
         });
-        Locale locale = getResources().getConfiguration().locale;
 
         if (canShowPro()) {
             showPro();
@@ -713,7 +711,6 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else {
@@ -887,7 +884,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
      * are special ids; any other value is matched against each map's category.
      */
     @Subscribe
-    public void onEvent(String b) {
+    public void onEvent(String event) {
 
         if (drawer.isOpen()) {
             closeDrawer();
@@ -895,7 +892,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
         }
 
         String id = myApp.getCurrentCategoryId();
-        ArrayList<Object> new_ckData = new ArrayList<>();
+        ArrayList<Object> mapsData = new ArrayList<>();
         likeList = likeDB.likesDAO().getAllLikes();
         // The "allMaps" view reuses mapsList directly, ads included, with no extra sort or ad
         // insertion.
@@ -991,14 +988,14 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     // no break.
                     if (map.getCategory().equals(id)) {
 
-                        new_ckData.add(map);
+                        mapsData.add(map);
 
 
                     }
                 }
             }
 
-            Collections.sort(new_ckData, new Comparator<Object>() {
+            Collections.sort(mapsData, new Comparator<Object>() {
                 @Override
                 public int compare(Object obj1, Object obj2) {
                     Map item1 = (Map) obj1;
@@ -1011,10 +1008,10 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                 }
             });
             if (!isPremium()) {
-                addAdMobBannerAds(new_ckData);
+                addAdMobBannerAds(mapsData);
             }
 
-            mapsAdapter = new MapsAdapter(MainActivity.this, new_ckData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
+            mapsAdapter = new MapsAdapter(MainActivity.this, mapsData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
             rv_maps.setAdapter(mapsAdapter);
         }
         // An interstitial attempt follows every category switch, for premium users too;
@@ -1031,16 +1028,16 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
      * registration.
      */
     @Subscribe(sticky = true)
-    public void onEvent(StEvent b) {
+    public void onEvent(StEvent event) {
 
-        // S values: 1 refreshes like state, 2 refreshes the favorites rows, 3 behaves like
+        // Type values: 1 refreshes like state, 2 refreshes the favorites rows, 3 behaves like
         // updateList, 4 switches to the downloaded view, and 5 only attempts an interstitial.
-        if (b.getS() == 1) {
+        if (event.getType() == 1) {
             likeList = likeDB.likesDAO().getAllLikes();
             mapsAdapter.setLikeList(likeList);
         }
 
-        if (b.getS() == 2) {
+        if (event.getType() == 2) {
             likeList = likeDB.likesDAO().getAllLikes();
             ArrayList<Object> mapsDataFav = new ArrayList<>();
 
@@ -1066,11 +1063,11 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
 
         }
 
-        if (b.getS() == 3) {
+        if (event.getType() == 3) {
 
             updateList();
         }
-        if (b.getS() == 4) {
+        if (event.getType() == 4) {
             downloadedMapList = downloadedMapDB.downloadedMapDAO().getAllDowloaded();
 
             closeDrawer();
@@ -1085,7 +1082,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     categoriesAdapter.notifyDataSetChanged();
                 }
 
-                ArrayList<Object> new_ckData = new ArrayList<>();
+                ArrayList<Object> mapsData = new ArrayList<>();
                 for (int i1 = 0; i1 < downloadedMapList.size(); i1++) {
                     for (int i2 = 0; i2 < mapsList.size(); i2++) {
                         if (mapsList.get(i2) instanceof Map) {
@@ -1094,7 +1091,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
 
                             if (map.getId().equals(downloadedMapList.get(i1).getMapId())) {
 
-                                new_ckData.add(map);
+                                mapsData.add(map);
 
                                 break;
                             }
@@ -1102,7 +1099,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     }
                 }
 
-                Collections.sort(new_ckData, new Comparator<Object>() {
+                Collections.sort(mapsData, new Comparator<Object>() {
                     @Override
                     public int compare(Object obj1, Object obj2) {
                         Map item1 = (Map) obj1;
@@ -1115,10 +1112,10 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
                     }
                 });
                 if (!isPremium()) {
-                    addAdMobBannerAds(new_ckData);
+                    addAdMobBannerAds(mapsData);
                 }
 
-                mapsAdapter = new MapsAdapter(MainActivity.this, new_ckData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
+                mapsAdapter = new MapsAdapter(MainActivity.this, mapsData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
                 rv_maps.setAdapter(mapsAdapter);
 
                 if (!isPremium()) {
@@ -1130,12 +1127,12 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
             }
         }
 
-        if (b.getS() == 5) {
+        if (event.getType() == 5) {
             clickToShowInter();
         }
 
-        // Always removed, whatever the S value, so an unknown value is consumed without effect.
-        EventBus.getDefault().removeStickyEvent(b);
+        // Always removed, whatever the type, so an unknown value is consumed without effect.
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -1174,7 +1171,7 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
         // Clears the downloaded flag so the category strip highlights the chosen category instead
         // of the downloaded view.
         myApp.setDownloaded(false);
-        ArrayList<Object> new_ckData = new ArrayList<>();
+        ArrayList<Object> mapsData = new ArrayList<>();
         likeList = likeDB.likesDAO().getAllLikes();
         if (id.equals("allMaps")) {
             mapsAdapter = new MapsAdapter(MainActivity.this, (ArrayList<Object>) mapsList, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
@@ -1265,12 +1262,12 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
 
                     if (map.getCategory().equals(id)) {
 
-                        new_ckData.add(map);
+                        mapsData.add(map);
                     }
                 }
             }
 
-            Collections.sort(new_ckData, new Comparator<Object>() {
+            Collections.sort(mapsData, new Comparator<Object>() {
                 @Override
                 public int compare(Object obj1, Object obj2) {
                     Map item1 = (Map) obj1;
@@ -1284,10 +1281,10 @@ public class MainActivity extends ShowInterActivity implements CategoriesAdapter
             });
 
             if (!isPremium()) {
-                addAdMobBannerAds(new_ckData);
+                addAdMobBannerAds(mapsData);
             }
 
-            mapsAdapter = new MapsAdapter(MainActivity.this, new_ckData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
+            mapsAdapter = new MapsAdapter(MainActivity.this, mapsData, likeList, likeLogic, categoryList, MainActivity.this, getApplication());
             rv_maps.setAdapter(mapsAdapter);
         }
         clickToShowInter();
