@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
     private void loadSettings() {
 
 
-        mPrefs = getSharedPreferences(PREFS_NAME, 0);
+        mPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         newMapDB = NewMapDB.getInstance(this);
 
         // This snapshot is taken once, before any download. getNewMap searches it, so rows
@@ -160,7 +160,7 @@ public class SplashActivity extends AppCompatActivity {
                     getDifferenceDays(updatedDate, currentDate);
 
 //                    Отримаємо дату в форматі десяткового дробу
-                    float getd = getd(updatedDate, currentDate);
+                    float calendarDays = getCalendarDays(updatedDate, currentDate);
 
 
                     if (mSettingsRes != null) {
@@ -168,7 +168,7 @@ public class SplashActivity extends AppCompatActivity {
                         // an interval of 1 refreshes on the first launch on a new calendar day. If
                         // no Settings were ever cached, mSettingsRes is null and no refresh starts
                         // from here.
-                        if (getd >= mSettingsRes.getListUpdate()) updateAll();
+                        if (calendarDays >= mSettingsRes.getListUpdate()) updateAll();
                         else mapsIsLoaded.postValue(true);
                     } else mapsIsLoaded.postValue(true);
                 }
@@ -203,29 +203,29 @@ public class SplashActivity extends AppCompatActivity {
                     if (response.isSuccessful() && response.body() != null) {
 
                         Gson gson = new Gson();
-                        GetMaps cashedGetMaps = gson.fromJson(mPrefs.getString("mcpe", ""), GetMaps.class);
+                        GetMaps cachedGetMaps = gson.fromJson(mPrefs.getString("mcpe", ""), GetMaps.class);
 
 
                         // This merges with the existing cache when there is one. Otherwise the
                         // server list is stored as it is, and every id in it is marked new.
-                        if (cashedGetMaps != null) {
+                        if (cachedGetMaps != null) {
 
                             //Наші закешовані карти
-                            List<Map> chashedMclist = cashedGetMaps.getContents();
+                            List<Map> cachedMapList = cachedGetMaps.getContents();
                             //Карти нові карти з серверу
-                            List<Map> serverMclist = response.body().getContents();
+                            List<Map> serverMapList = response.body().getContents();
 
                             //Карти, які є в кеші, але відсутні на сервері
                             List<Map> mapsNotInServer = new ArrayList<>();
 
                             //Дістанемо список назв наших закешованих карт і порівняємо зі списком назв серверних карт
-                            for (int i = 0; i < chashedMclist.size(); i++) {
+                            for (int i = 0; i < cachedMapList.size(); i++) {
 
                                 boolean elementExists = false;
 
 
-                                for (int j = 0; j < serverMclist.size(); j++) {
-                                    if (serverMclist.get(j).getId().equals(chashedMclist.get(i).getId())) {
+                                for (int j = 0; j < serverMapList.size(); j++) {
+                                    if (serverMapList.get(j).getId().equals(cachedMapList.get(i).getId())) {
                                         elementExists = true;
                                         break; // Елемент вже існує
                                     }
@@ -233,12 +233,12 @@ public class SplashActivity extends AppCompatActivity {
 
 
                                 if (!elementExists) {
-                                    mapsNotInServer.add(chashedMclist.get(i)); // Додаємо елемент, який не існує
+                                    mapsNotInServer.add(cachedMapList.get(i)); // Додаємо елемент, який не існує
                                 }
 
 
                                 // Шукаємо закешовану карту в списку нових карт
-                                NewMap newMap = getNewMap(chashedMclist.get(i).getId());
+                                NewMap newMap = getNewMap(cachedMapList.get(i).getId());
 
                                 // Видаляємо мапу з NewMapDB якщо така є
                                 if (newMap != null) {
@@ -250,53 +250,53 @@ public class SplashActivity extends AppCompatActivity {
                             // видаляємо з нашого списку закешованих карт всі ідентифікатори, яких немає на сервері
                             for (int i = 0; i < mapsNotInServer.size(); i++) {
                                 // This relies on Map.equals to find the element. Removing while
-                                // looping over mapsNotInServer avoids changing chashedMclist
+                                // looping over mapsNotInServer avoids changing cachedMapList
                                 // during the scan above.
-                                chashedMclist.remove(mapsNotInServer.get(i));
+                                cachedMapList.remove(mapsNotInServer.get(i));
                             }
 
-                            for (int i = 0; i < serverMclist.size(); i++) {
+                            for (int i = 0; i < serverMapList.size(); i++) {
                                 // With an empty cache every server map counts as new. This also
                                 // avoids running an inner loop that has nothing in it.
-                                if (!chashedMclist.isEmpty()) {
+                                if (!cachedMapList.isEmpty()) {
                                     boolean elementExists = false;
-                                    for (int j = 0; j < chashedMclist.size(); j++) {
-                                        if (chashedMclist.get(j).getId().equals(serverMclist.get(i).getId()))
+                                    for (int j = 0; j < cachedMapList.size(); j++) {
+                                        if (cachedMapList.get(j).getId().equals(serverMapList.get(i).getId()))
                                             elementExists = true;
                                     }
                                     // A server id that is absent from the cache is recorded in
                                     // NewMapDB and appended at the end, so existing cache order is
                                     // kept.
                                     if (!elementExists) {
-                                        newMapDB.newMapDAO().insertAll(new NewMap(serverMclist.get(i).getId()));
-                                        chashedMclist.add(serverMclist.get(i));
+                                        newMapDB.newMapDAO().insertAll(new NewMap(serverMapList.get(i).getId()));
+                                        cachedMapList.add(serverMapList.get(i));
                                     }
                                 } else {
-                                    newMapDB.newMapDAO().insertAll(new NewMap(serverMclist.get(i).getId()));
-                                    chashedMclist.add(serverMclist.get(i));
+                                    newMapDB.newMapDAO().insertAll(new NewMap(serverMapList.get(i).getId()));
+                                    cachedMapList.add(serverMapList.get(i));
                                 }
                             }
 
 
                             // Only likes and downloads are taken from the server. Other fields of
                             // cached maps keep their stored values.
-                            for (int i = 0; i < chashedMclist.size(); i++) {
+                            for (int i = 0; i < cachedMapList.size(); i++) {
 
                                 // Проходимо циклом по нашим закешованим картам у пошуку назви одної з нових серверних карт
-                                Map ee = getMapform(chashedMclist.get(i).getId(), serverMclist);
-                                if (ee != null) {
-                                    chashedMclist.get(i).setLikes(ee.getLikes());
-                                    chashedMclist.get(i).setDownloads(ee.getDownloads());
+                                Map serverMap = getMapFrom(cachedMapList.get(i).getId(), serverMapList);
+                                if (serverMap != null) {
+                                    cachedMapList.get(i).setLikes(serverMap.getLikes());
+                                    cachedMapList.get(i).setDownloads(serverMap.getDownloads());
                                     // якщо мапа, що порівнювалась, присутня і на сервері, то обновимо дані в нашому списку
                                 }
                             }
 
 
-                            cashedGetMaps.setContents(chashedMclist);
+                            cachedGetMaps.setContents(cachedMapList);
                             //зберігаємо список мап в кеш
 
                             SharedPreferences.Editor editor = mPrefs.edit();
-                            editor.putString("mcpe", gson.toJson(cashedGetMaps));
+                            editor.putString("mcpe", gson.toJson(cachedGetMaps));
                             // commit is synchronous, so the cache is on disk before updateSettings
                             // later sets lastUpdate.
                             editor.commit();
@@ -351,16 +351,16 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Returns the first map with a matching id, or null when there is none.
      */
-    Map getMapform(String mcpe, List<Map> e) {
-        Map e1 = null;
-        for (int i = 0; i < e.size(); i++) {
-            if (e.get(i).getId().equals(mcpe)) {
-                e1 = e.get(i);
+    Map getMapFrom(String mapId, List<Map> maps) {
+        Map map = null;
+        for (int i = 0; i < maps.size(); i++) {
+            if (maps.get(i).getId().equals(mapId)) {
+                map = maps.get(i);
                 break;
             }
         }
 
-        return e1;
+        return map;
     }
 
     /**
@@ -402,7 +402,7 @@ public class SplashActivity extends AppCompatActivity {
                     editor.putLong("lastUpdate", System.currentTimeMillis());
                     editor.apply();
                     // postValue is used because this may be called off the main thread. The
-                    // observer in gotToHomeBufferActivity moves on only once this is true.
+                    // observer in goToHomeBufferActivity moves on only once this is true.
                     mapsIsLoaded.postValue(true);
                 } else {
                     Log.e("DownloadSettings", "Помилка завантаження: " + response.message());
@@ -484,13 +484,13 @@ public class SplashActivity extends AppCompatActivity {
         // becoming true.
         application.getAppOpenAdManager().getLoadingComplete().observe(this, b -> {
             if (b) {
-                gotToHomeBufferActivity();
+                goToHomeBufferActivity();
             }
         });
         InterstitialAdHelper.getInstance(this, getString(R.string.ad_inter));
     }
 
-    private void gotToHomeBufferActivity() {
+    private void goToHomeBufferActivity() {
         mapsIsLoaded.observe(this, b -> {
             if (b) {
                 // Observers are removed before starting the activity, so a later true value cannot
@@ -502,7 +502,7 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
-    float getd(Date date1, Date date2) {
+    float getCalendarDays(Date date1, Date date2) {
 
         Calendar cal1 = Calendar.getInstance();
         Calendar cal2 = Calendar.getInstance();
