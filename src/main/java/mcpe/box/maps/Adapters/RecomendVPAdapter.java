@@ -68,21 +68,19 @@ public class RecomendVPAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View  v = inflater.inflate(R.layout.item_map, container, false);
 
-        final TextView text  = (TextView) v.findViewById(R.id.tv_name_map);
+        final TextView text  = v.findViewById(R.id.tv_name_map);
         final TextView cat  = v.findViewById(R.id.tv_cat);
         final TextView size  = v.findViewById(R.id.tv_map_size);
         ImageView imageView  = v.findViewById(R.id.iv_image_map);
         CardView like=v.findViewById(R.id.cv_like);
         final TextView downloadCount=v.findViewById(R.id.tv_download_count);
      final    TextView likeCount=v.findViewById(R.id.tv_likes_count);
-        ImageView ivl=v.findViewById(R.id.ivl);
         ImageView imgCat=v.findViewById(R.id.iv_cat_img);
 
         // This adapter resolves names with getValByLang instead of the per-language branches used
         // in MapsAdapter.
         text.setText(mRanks.get(position).getNames().getValByLang(current.getLanguage()));
-        String ss=MapsAdapter.bytesToMeg(mRanks.get(position).getFileSize())+" mb";
-        size.setText(ss);
+        size.setText(MapsAdapter.bytesToMeg(mRanks.get(position).getFileSize())+" mb");
         GlideApp.with(inflater.getContext()).load(mRanks.get(position).getImg()).into(imageView);
         downloadCount.setText(mRanks.get(position).getDownloads().toString());
         likeCount.setText(mRanks.get(position).getLikes().toString());
@@ -158,14 +156,14 @@ public class RecomendVPAdapter extends PagerAdapter {
     }
 
     boolean isLiked(String id){
-        boolean b=false;
+        boolean liked=false;
         for (int i = 0; i <likeList.size() ; i++) {
             if(likeList.get(i).getMapId().equals(id)){
-                b=true;
+                liked=true;
                 break;
             }
         }
-        return b;
+        return liked;
     }
 
     @Override

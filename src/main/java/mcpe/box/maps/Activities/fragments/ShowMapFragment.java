@@ -141,7 +141,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
     };
     private ShowMapFragmentListener listener;
     private List<Like> likeList = new ArrayList<>();
-    private Like LIKE;
+    private Like mapLike;
     private LikeLogic likeLogic;
     private MyApp myApp;
     private AtomicBoolean isDownloading = new AtomicBoolean(false);
@@ -159,10 +159,10 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
         return bytes / MEGABYTE;
     }
 
-    public static ShowMapFragment newInstance(String param1) {
+    public static ShowMapFragment newInstance(String mapId) {
         ShowMapFragment fragment = new ShowMapFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_MAP_ID, param1);
+        args.putString(ARG_MAP_ID, mapId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -174,7 +174,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
             map_id = getArguments().getString(ARG_MAP_ID);
         }
         // The hosting activity must implement ShowMapFragmentListener, or this cast throws.
-        myApp = (MyApp) (getActivity()).getApplication();
+        myApp = (MyApp) getActivity().getApplication();
         listener = (ShowMapFragmentListener) getActivity();
         likeDB = LikeDB.getInstance(getContext());
         downloadedMapDB = DownloadedMapDB.getInstance(getContext());
@@ -241,7 +241,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
         tvPr = view.findViewById(R.id.tv_pr);
         cancel = view.findViewById(R.id.iv_cancel);
         load = view.findViewById(R.id.rl_load);
-        like = (CardView) view.findViewById(R.id.cv_like);
+        like = view.findViewById(R.id.cv_like);
         preload = view.findViewById(R.id.ll_pre);
         install = view.findViewById(R.id.ll_install);
         cat = view.findViewById(R.id.tv_cat);
@@ -299,10 +299,8 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                 if (listener.hasPermissions()) {
                     // Получаем путь к папке files вашего приложения
                     File internalStorageDir = listener.getFilesDir();
-// Указываем имя файла
-                    String fileName2 = fileName;
 // Создаем объект File для вашего файла
-                    File file = new File(internalStorageDir, fileName2);
+                    File file = new File(internalStorageDir, fileName);
 // Получаем Uri через FileProvider
                     Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
 // Создаем интент для открытия файла .mcworld
@@ -364,7 +362,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                     int count = Integer.parseInt(likeCount.getText().toString().trim()) + 1;
                     likeCount.setText(count + "");
                 } else {
-                    likeLogic.setUnlike(LIKE);
+                    likeLogic.setUnlike(mapLike);
                     like.setCardBackgroundColor(Color.parseColor("#010101"));
                     int count = Integer.parseInt(likeCount.getText().toString().trim()) - 1;
                     likeCount.setText(count + "");
@@ -408,7 +406,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
         likeLogic = new LikeLogic() {
             @Override
             public void setLike(final String map_id) {
-                // The local like is stored first and likeList and LIKE are refreshed before the
+                // The local like is stored first and likeList and mapLike are refreshed before the
                 // server call. The server response is ignored, so the local state stands even if
                 // the request fails. The page's heart turns red only for the page's own map.
                 likeDB.likesDAO().insertAll(new Like(map_id));
@@ -416,19 +414,19 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                     like.setCardBackgroundColor(Color.parseColor("#DC2525"));
                 }
                 likeList = getAllLikes();
-                LIKE = getLike(map.getContent().getId());
+                mapLike = getLike(map.getContent().getId());
                 String url = "https://maps-api.example/api/like-" + map_id;
                 Retrofit retrofit = AppConfig.getRetrofit();
                 ApiConfig apiConfig = retrofit.create(ApiConfig.class);
-                retrofit2.Call<SetLike> call = apiConfig.setLike(url);
+                Call<SetLike> call = apiConfig.setLike(url);
                 call.enqueue(new Callback<SetLike>() {
                     @Override
-                    public void onResponse(retrofit2.Call<SetLike> call, Response<SetLike> response) {
+                    public void onResponse(Call<SetLike> call, Response<SetLike> response) {
 
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<SetLike> call, Throwable t) {
+                    public void onFailure(Call<SetLike> call, Throwable t) {
 
                     }
                 });
@@ -443,19 +441,19 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                         likeDB.likesDAO().delete(like);
                     }
                     likeList = getAllLikes();
-                    LIKE = getLike(map.getContent().getId());
+                    mapLike = getLike(map.getContent().getId());
                     String url = "https://maps-api.example/api/nolike-" + (like != null ? like.getMapId() : map.getContent().getId());
                     Retrofit retrofit = AppConfig.getRetrofit();
                     ApiConfig apiConfig = retrofit.create(ApiConfig.class);
-                    retrofit2.Call<SetLike> call = apiConfig.setNoLike(url);
+                    Call<SetLike> call = apiConfig.setNoLike(url);
                     call.enqueue(new Callback<SetLike>() {
                         @Override
-                        public void onResponse(retrofit2.Call<SetLike> call, Response<SetLike> response) {
+                        public void onResponse(Call<SetLike> call, Response<SetLike> response) {
 
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<SetLike> call, Throwable t) {
+                        public void onFailure(Call<SetLike> call, Throwable t) {
 
                         }
                     });
@@ -480,10 +478,10 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
             Gson gson = new Gson();
             SharedPreferences preferences = listener.getPrefs();
             if (preferences != null) {
-                String mcpeLi = preferences.getString("mcpe", "");
+                String mapsJson = preferences.getString("mcpe", "");
                 // Reads the cached map list stored as JSON under the "mcpe" key. With the default
                 // empty string Gson returns null, and there is no list to filter or sort.
-                GetMaps cached = gson.fromJson(mcpeLi, GetMaps.class);
+                GetMaps cached = gson.fromJson(mapsJson, GetMaps.class);
                 if (cached == null) {
                     return maps;
                 }
@@ -506,8 +504,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                 Collections.sort(maps, (o1, o2) -> {
                     int result1 = o1.getDownloads() + o1.getLikes();
                     int result2 = o2.getDownloads() + o2.getLikes();
-                    int result = Integer.compare(result2, result1);
-                    return result;
+                    return Integer.compare(result2, result1);
                 });
             }
         }
@@ -527,11 +524,11 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
         if (map == null) {
             Retrofit retrofit = AppConfig.getRetrofit();
             ApiConfig apiConfig = retrofit.create(ApiConfig.class);
-            retrofit2.Call<GetMap> call = apiConfig.getMap(map_id);
+            Call<GetMap> call = apiConfig.getMap(map_id);
 
             call.enqueue(new Callback<GetMap>() {
                 @Override
-                public void onResponse(retrofit2.Call<GetMap> call, Response<GetMap> response) {
+                public void onResponse(Call<GetMap> call, Response<GetMap> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         map = response.body();
                         renderMap(map);
@@ -542,7 +539,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<GetMap> call, Throwable t) {
+                public void onFailure(Call<GetMap> call, Throwable t) {
                     Log.e("DownloadSettings", "Помилка з'єднання: " + t.getMessage());
                     isDownloading.set(false);
                     // A failed connection is retried up to MAX_RETRIES times, three here, so at
@@ -567,8 +564,8 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
         String language = current.getLanguage();
         name.setText(map.getContent().getNames().getValByLang(language));
         des.setText(map.getContent().getDescriptions().getValByLang(language));
-        boolean na = listener.inIdsNew(map.getContent().getId());
-        if (na) {
+        boolean isNew = listener.inIdsNew(map.getContent().getId());
+        if (isNew) {
             newMap.setVisibility(View.VISIBLE);
         }
         fileUrl = map.getContent().getFile();
@@ -620,7 +617,7 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
         } else {
             like.setCardBackgroundColor(Color.parseColor("#010101"));
         }
-        LIKE = getLike(map.getContent().getId());
+        mapLike = getLike(map.getContent().getId());
         rlPB.setVisibility(View.GONE);
         // This result is discarded; the adapter below calls getMaps again each time it needs the
         // ranking.
@@ -670,16 +667,16 @@ public class ShowMapFragment extends Fragment implements DownloadProgressCallbac
     }
 
     boolean isLiked(String mapId) {
-        boolean bo = false;
+        boolean liked = false;
 
         for (int i = 0; i < likeList.size(); i++) {
             if (likeList.get(i).getMapId().equals(mapId)) {
-                bo = true;
+                liked = true;
                 break;
             }
         }
 
-        return bo;
+        return liked;
     }
 
     @Override
