@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mcpe.box.maps.API.Response.Category;
-import mcpe.box.maps.Adapters.CateaAdapter;
+import mcpe.box.maps.Adapters.CategoryGridAdapter;
 import mcpe.box.maps.Interfaces.SelectCategoryInterface;
 import mcpe.box.maps.MyApp;
 import mcpe.box.maps.R;
@@ -38,17 +38,17 @@ public class CategoriesActivity extends AppCompatActivity {
     RecyclerView rv_categories;
     SharedPreferences mPrefs;
     SelectCategoryInterface selectCategoryInterface;
-    CateaAdapter cateaAdapter;
+    CategoryGridAdapter categoryGridAdapter;
     MyApp myApp;
     boolean isPremium;
-    private final static String MY = "avbx";//Name of Preferences file which MY is for Store all Info
+    private static final String PREFS_NAME = "avbx";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
-        myApp = ((MyApp) getApplication());
-        mPrefs = getSharedPreferences(MY, MODE_PRIVATE);
+        myApp = (MyApp) getApplication();
+        mPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         isPremium = mPrefs.getBoolean("isPremium", false);
         back = findViewById(R.id.cv_back);
         search = findViewById(R.id.cv_search);
@@ -107,9 +107,9 @@ public class CategoriesActivity extends AppCompatActivity {
                 }
                 // A new adapter is built per keystroke rather than updating the old one; the
                 // current category id is passed so the selected item can still be marked.
-                cateaAdapter = new CateaAdapter(CategoriesActivity.this, newList,
+                categoryGridAdapter = new CategoryGridAdapter(CategoriesActivity.this, newList,
                         selectCategoryInterface, myApp.getCurrentCategoryId());
-                rv_categories.setAdapter(cateaAdapter);
+                rv_categories.setAdapter(categoryGridAdapter);
             }
 
             @Override
@@ -133,9 +133,9 @@ public class CategoriesActivity extends AppCompatActivity {
         };
         // The first adapter gets MyApp's list itself, not a copy, while filtered adapters get new
         // lists.
-        cateaAdapter = new CateaAdapter(CategoriesActivity.this, myApp.getCategoryList(),
+        categoryGridAdapter = new CategoryGridAdapter(CategoriesActivity.this, myApp.getCategoryList(),
                 selectCategoryInterface, myApp.getCurrentCategoryId());
-        rv_categories.setAdapter(cateaAdapter);
+        rv_categories.setAdapter(categoryGridAdapter);
 
     }
 }

@@ -23,10 +23,10 @@ import mcpe.box.maps.Interfaces.SelectCategoryInterface;
 import mcpe.box.maps.R;
 
 /**
- * Adapter for the category strip; it keeps its own selected id, so the highlight changes without
- * the caller having to rebind anything.
+ * Adapter for the category grid of CategoriesActivity; it keeps its own selected id, so the
+ * highlight changes without the caller having to rebind anything.
  */
-public class CateaAdapter extends RecyclerView.Adapter<CateaAdapter.ViewHolder> {
+public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapter.ViewHolder> {
 
     private final List<Category> states;
     Locale current;
@@ -47,7 +47,7 @@ public class CateaAdapter extends RecyclerView.Adapter<CateaAdapter.ViewHolder> 
     }
 
     // data is passed into the constructor
-    public CateaAdapter(Context context, List<Category> data, SelectCategoryInterface selectCategoryInterface, String selectedCategoryId) {
+    public CategoryGridAdapter(Context context, List<Category> data, SelectCategoryInterface selectCategoryInterface, String selectedCategoryId) {
         this.states = data;
         this.selectedCategoryId = selectedCategoryId;
         this.selectCategoryInterface = selectCategoryInterface;
@@ -310,7 +310,7 @@ public class CateaAdapter extends RecyclerView.Adapter<CateaAdapter.ViewHolder> 
             text = itemView.findViewById(R.id.tv_name);
             cv = itemView.findViewById(R.id.cv_bg);
             imgCat = itemView.findViewById(R.id.iv_cat_img);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll_l);
+            ll = itemView.findViewById(R.id.ll_l);
 
         }
     }
