@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -294,8 +293,8 @@ public class FileDownloadService extends Service {
         return binder;
     }
 
-    public boolean isFileAre(String filteName) {
-        if (downloadMap.containsKey(filteName)) {
+    public boolean isFileAre(String fileName) {
+        if (downloadMap.containsKey(fileName)) {
             return true;
         } else {
             return false;
@@ -323,11 +322,9 @@ public class FileDownloadService extends Service {
 
             try {
                 byte[] fileReader = new byte[4096];
-                long fileSize = body.contentLength();
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
 
-                Date lastTimeCheckedForUpdate = new Date();
                 while (true) {
                     int read = inputStream.read(fileReader);
                     if (read == -1) {

@@ -79,11 +79,11 @@ public class UrlRepo {
             return;
         }
 
-        String BASE_URL = baseUrls.get(baseUrlsIndex);
-        if (BASE_URL == null || BASE_URL.isEmpty()){
-            BASE_URL = this.BASE_URL;
+        String url = baseUrls.get(baseUrlsIndex);
+        if (url == null || url.isEmpty()){
+            url = BASE_URL;
         }
-        SELECTED_URL = BASE_URL;
+        SELECTED_URL = url;
         baseUrlsIndex++;
     }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -77,10 +76,9 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
        // one branch, change every branch and the English fallback too.
        if(current.getLanguage().equals("en")) {
            holder.question.setText(helps.getEn().get(position).getName());
-            List<String> links = new ArrayList<>();
            // Only the first link found in the answer text is used, as the row image. Any further
            // links stay in the text.
-           links = LinkExtractor.pullLinks(helps.getEn().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getEn().get(position).getText());
            if (links.size() > 0) {
                // Drive share links point to a viewer page, not to image bytes. The link is
                // rewritten to the direct-view form so Glide receives the image itself.
@@ -107,8 +105,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("ru")) {
            holder.question.setText(helps.getRu().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getRu().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getRu().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -130,8 +127,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("de")) {
            holder.question.setText(helps.getDe().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getDe().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getDe().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -153,8 +149,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("es")) {
            holder.question.setText(helps.getEs().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getEs().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getEs().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -176,8 +171,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("in")) {
            holder.question.setText(helps.getId().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getId().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getId().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -199,8 +193,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("fr")) {
            holder.question.setText(helps.getFr().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getFr().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getFr().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -222,8 +215,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("pt")) {
            holder.question.setText(helps.getPt().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getPt().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getPt().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -245,8 +237,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("tr")) {
            holder.question.setText(helps.getTr().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getTr().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getTr().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -268,8 +259,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("hi")) {
            holder.question.setText(helps.getHi().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getHi().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getHi().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -291,8 +281,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("ko")) {
            holder.question.setText(helps.getKo().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getKo().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getKo().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -314,8 +303,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("zh")) {
            holder.question.setText(helps.getZh().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getZh().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getZh().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -337,8 +325,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("ja")) {
            holder.question.setText(helps.getJa().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getJa().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getJa().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -360,8 +347,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("bn")) {
            holder.question.setText(helps.getBn().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getBn().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getBn().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -383,8 +369,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else if(current.getLanguage().equals("ar")) {
            holder.question.setText(helps.getAr().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getAr().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getAr().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
@@ -406,8 +391,7 @@ public class HelpsAdapter extends RecyclerView.Adapter<HelpsAdapter.ViewHolder> 
            }
        }else{
            holder.question.setText(helps.getEn().get(position).getName());
-           List<String> links = new ArrayList<>();
-           links = LinkExtractor.pullLinks(helps.getEn().get(position).getText());
+           List<String> links = LinkExtractor.pullLinks(helps.getEn().get(position).getText());
            if (links.size() > 0) {
                if (links.get(0).contains("drive.google.com")) {
                    String sub = links.get(0).replace("/file/d/", "/uc?export=view&id=")
