@@ -274,8 +274,8 @@ public class FileDownloadService extends Service {
 
         if (progressCallback != null && request != null) {
             FileDownloadRequest finalRequest = request;
-            // Posted to the main looper so the broadcast goes out on the main thread, even when
-            // called from the AsyncTask.
+            // Posted to the main looper. Every caller already runs there, so this only sends the
+            // broadcast on the loop's next turn.
             handler.post(() -> {
                 Intent intent = new Intent("onProgressUpdate");
                 intent.putExtra("fileName", fileName);
